@@ -12,7 +12,7 @@ done
 sed -i 's/<id /<item type="id" /' $B/*/res/values/values.xml
 mkdir -p $B/assets $B/gen $B/classes/com/android/tools
 cp -r src/main/assets/. $C/assets/native-bridge.js $B/assets
-aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res -S $C/res \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -S $C/res \
   $(ls -d $B/*/res | sed 's/^/-S /') -I $B/android-all-*.jar --custom-package com.getcapacitor.android --extra-packages $P -J $B/gen -F $B/app.apk -A $B/assets
 printf "android_resource_apk=$B/app.apk\nandroid_merged_manifest=src/main/AndroidManifest.xml" > $B/classes/com/android/tools/test_config.properties
 javac -d $B/classes -cp "$B/*" $(find src $C/java $B/gen -name '*.java')
